@@ -1,0 +1,8 @@
+package com.alnetix.mzyj.wdj.pay;
+
+/**
+ * 支付帮助类
+ * 
+ */
+public class MobileSecurePayer {
+}
