@@ -125,6 +125,17 @@ public interface Platform {
 			String pKey);
 
 	/**
+	 * 显示支付场景
+	 * 
+	 * @param serverIdString
+	 * @param roleId
+	 * @param roleName
+	 * @param channelId
+	 */
+	public void showPayScene(String serverIdString, String roleId,
+			String roleName, String channelId, int amountInt);
+
+	/**
 	 * destroy
 	 */
 	public void destroy();
