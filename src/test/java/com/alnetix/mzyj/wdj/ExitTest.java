@@ -102,10 +102,12 @@ public class ExitTest {
 		assertNull(GameActivity.myGameScene);
 		assertEquals(0, shadowOf(manager).size());
 
+		GameManager.getPlatform().showLoginScene();
+		assertEquals("登录失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+
+		AccountHelper.signIn(new User(6, "again"));
 		Test.gotoSDKLogIn();
 		ShadowLooper.idleMainLooper();
-		GameManager.getPlatform().showLoginScene();
 		assertTrue(ShadowLog.getLogsForTag("Cocos2dx").isEmpty());
-		assertEquals("登录失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
 	}
 }
