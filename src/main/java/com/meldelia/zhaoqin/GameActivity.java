@@ -128,15 +128,23 @@ public class GameActivity extends Cocos2dxActivity {
 		                cursor.close(); 
 		
 		                System.out.println("picture Path = " + picturePath);
+		                if (picturePath == null)
+		                {
+		                	break;
+		                }
 		
-		                // The suffix keeps the dot, so "/a/b.jpg" gives ".jpg". It is only logged.
-		                String surFix = picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+		                // The suffix keeps the dot, so "/a/b.jpg" gives ".jpg" and a path with no dot gives "". It is only logged.
+		                String surFix = picturePath.lastIndexOf(".") < 0 ? "" : picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
 		                System.out.println("surfix = " + surFix);
 		                
 		                
 		                Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath); 
 		
 		                System.out.println("decodeFile Done");
+		                if (BitmapOrg == null)
+		                {
+		                	break;
+		                }
 		
 		                int width = BitmapOrg.getWidth(); 
 		

@@ -1,6 +1,7 @@
 package com.alnetix.mzyj.wdj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +54,9 @@ public class HeadPictureTest {
 
 	private MainActivity activity;
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,8 +78,7 @@ public class HeadPictureTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+		receive(pick);
 
 		String head = activity.getExternalCacheDir().getAbsolutePath() + "/playerHead/head42.png";
 		Bitmap saved = BitmapFactory.decodeFile(head);
@@ -82,5 +88,40 @@ public class HeadPictureTest {
 		assertEquals(new File(head).getParent() + "/", Test.getHeadPath());
 		assertEquals(head, Test.checkFileExist("head42.png"));
 		assertNull(Test.checkFileExist("head43.png"));
+	}
+
+	@org.junit.Test
+	public void pictureWithoutDotIsUsedAndOneWithoutPathOrImageIsSkipped() throws Exception {
+		File picture = folder.newFile("photo");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.path = picture.getAbsolutePath();
+		pick(7);
+		String head = activity.getExternalCacheDir().getAbsolutePath() + "/playerHead/head7.png";
+		assertEquals(90, BitmapFactory.decodeFile(head).getWidth());
+
+		Gallery.path = null;
+		pick(8);
+		File text = new File(activity.getCacheDir(), "notes.txt");
+		try (FileOutputStream out = new FileOutputStream(text)) {
+			out.write("no picture".getBytes("UTF-8"));
+		}
+		Gallery.path = text.getAbsolutePath();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		pick(8);
+		assertFalse(new File(activity.getExternalCacheDir(), "playerHead/head8.png").exists());
+		assertEquals(1, ShadowLog.getLogsForTag("Cocos2dx").size());
+	}
+
+	private void pick(int playerId) {
+		Test.pickLocalPic(playerId);
+		ShadowLooper.idleMainLooper();
+		receive(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	private void receive(ShadowActivity.IntentForResult pick) {
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
 	}
 }
