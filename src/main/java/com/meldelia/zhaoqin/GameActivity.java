@@ -185,10 +185,11 @@ public class GameActivity extends Cocos2dxActivity {
 		                
 		                File mFile = new File(cachePath);
 		                		                
+		                java.io.FileOutputStream mFileOutputStream = null;
 		                try
 		                {
 		                	mFile.createNewFile();
-		                	java.io.FileOutputStream mFileOutputStream = new FileOutputStream(mFile);
+		                	mFileOutputStream = new FileOutputStream(mFile);
 		                	// PNG is lossless, so the quality value of 100 has no effect.
 		                	if(resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream))
 			                {
@@ -206,6 +207,14 @@ public class GameActivity extends Cocos2dxActivity {
 		                catch(Exception e)
 		                {
 		                	e.printStackTrace();
+		                }
+		                finally
+		                {
+		                	// Closes the stream when compress fails or a write throws; one closed above stays closed.
+		                	if (mFileOutputStream != null)
+		                	{
+		                		try { mFileOutputStream.close(); } catch (java.io.IOException e) { e.printStackTrace(); }
+		                	}
 		                }
 					}
 					
