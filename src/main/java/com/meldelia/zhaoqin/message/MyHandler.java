@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -106,6 +107,8 @@ break;
 				webView.setVisibility(View.GONE);
 				webView.clearFocus();
 				webView.clearView();
+				((ViewGroup) webView.getParent()).removeView(webView);
+				webView.destroy();
 				
 				activity.findViewById(8192).requestFocus();
 				webView = null;
