@@ -92,6 +92,7 @@ public class HeadPictureTest {
 
 	@org.junit.Test
 	public void pictureWithoutDotIsUsedAndOneWithoutPathOrImageIsSkipped() throws Exception {
+		// Outside the app's folders, whose names hold the package's dots, so the path has none.
 		File picture = folder.newFile("photo");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -108,6 +109,7 @@ public class HeadPictureTest {
 			out.write("no picture".getBytes("UTF-8"));
 		}
 		Gallery.path = text.getAbsolutePath();
+		// As on a device, a file that is no image decodes to null.
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		pick(8);
 		assertFalse(new File(activity.getExternalCacheDir(), "playerHead/head8.png").exists());
