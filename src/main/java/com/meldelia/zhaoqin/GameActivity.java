@@ -80,8 +80,8 @@ public class GameActivity extends Cocos2dxActivity {
             case KeyEvent.KEYCODE_BACK:
             {
             	// MENU and BACK always go to the renderer first. If an activity and handler exist,
-            	// message 3 with arg1 1 is posted and the key is consumed. Otherwise the default
-            	// handling decides.
+            	// CLOSE_APP with arg1 CLOSEDIALOGWITHOUTKEYEVENT is posted and the key is consumed.
+            	// Otherwise the default handling decides.
             	Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().getCocos2dxRenderer().handleKeyDown(pKeyCode);
             	
             	GameActivity stt = getGameActivity();
@@ -91,8 +91,8 @@ public class GameActivity extends Cocos2dxActivity {
                     tRet = super.onKeyDown(pKeyCode, pKeyEvent);
                 } else {
                     Message tMsg = new Message();
-                    tMsg.what = 3;
-                    tMsg.arg1 = 1;
+                    tMsg.what = MyHandler.CLOSE_APP;
+                    tMsg.arg1 = MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
                     
                     handlerT.sendMessage(tMsg);
                 }
@@ -111,7 +111,7 @@ public class GameActivity extends Cocos2dxActivity {
 		switch(requestCode) 
 		{		
 			// picture picked from the gallery
-			case 9:
+			case MyHandler.OPEN_LOCALPIC:
 			{
 				if(resultCode == RESULT_OK)
 				{
@@ -236,8 +236,8 @@ public class GameActivity extends Cocos2dxActivity {
     }
     
     /**
-     * This posts message 3 like the BACK key does, but with arg1 2, so the handler can tell the
-     * two sources apart. Nothing happens when there is no activity or handler.
+     * This posts CLOSE_APP like the BACK key does, but with arg1 CLOSEDIALOGWITHKEYEVENT, so the
+     * handler can tell the two sources apart. Nothing happens when there is no activity or handler.
      */
     public void onAskToExitGame(){
         GameActivity stt = getGameActivity();
@@ -246,8 +246,8 @@ public class GameActivity extends Cocos2dxActivity {
         if (stt == null || handlerT == null) {
         } else {
             Message tMsg = new Message();
-            tMsg.what = 3;
-            tMsg.arg1 = 2;
+            tMsg.what = MyHandler.CLOSE_APP;
+            tMsg.arg1 = MyHandler.CLOSEDIALOGWITHKEYEVENT;
             
             handlerT.sendMessage(tMsg);
         }

@@ -35,7 +35,7 @@ public class Test {
         	tBd.putInt("width", x);
         	tBd.putInt("height", y);
         	tMsg.setData(tBd);
-        	tMsg.what = 1;
+        	tMsg.what = MyHandler.OPEN_NOTICE_WEB;
         	
         	// Posting returns at once, and the handler acts on the message later.
         	handler.sendMessage(tMsg);
@@ -58,7 +58,7 @@ public class Test {
         // The key here is lowercase "url". showWebView, showUpdateWebView and updateApp use "URL".
         bundle.putString("url", url);
         tMsg.setData(bundle);
-        tMsg.what = 14;
+        tMsg.what = MyHandler.Show_Browser;
         handler.sendMessage(tMsg);
 	}
 	
@@ -73,7 +73,7 @@ public class Test {
         else
         {
         	Message tMsg = new Message();
-        	tMsg.what = 2;
+        	tMsg.what = MyHandler.CLOSE_NOTICE_WEB;
         	handler.sendMessage(tMsg);
         }
 	}
@@ -92,7 +92,7 @@ public class Test {
         	Bundle tBd = new Bundle();
         	tBd.putString("URL", URL);
         	tMsg.setData(tBd);
-        	tMsg.what = 4;
+        	tMsg.what = MyHandler.OPEN_UPDATE_WEB;
         	
         	handler.sendMessage(tMsg);
         }
@@ -113,7 +113,7 @@ public class Test {
         	Bundle tBd = new Bundle();
         	tBd.putString("URL", URL);
         	tMsg.setData(tBd);
-        	tMsg.what = 5;
+        	tMsg.what = MyHandler.UPDATE_APK;
         	
         	handler.sendMessage(tMsg);
         }
@@ -137,7 +137,7 @@ public class Test {
         	Bundle tBd = new Bundle();
         	tBd.putString("signedStr", signedStr);
         	tMsg.setData(tBd);
-        	tMsg.what = 7;
+        	tMsg.what = MyHandler.APPLY_ALIY_PAY;
         	
         	handler.sendMessage(tMsg);
         }
@@ -155,7 +155,7 @@ public class Test {
         else
         {
         	Message tMsg = new Message();
-        	tMsg.what = 8;
+        	tMsg.what = MyHandler.OPEN_SETTING;
         	
         	handler.sendMessage(tMsg);
         }
@@ -178,7 +178,7 @@ public class Test {
         	// The id is stored before posting because onActivityResult names the saved head image
         	// head<id>.png from it.
         	stt.setPlayerId(id);
-        	tMsg.what = 9;
+        	tMsg.what = MyHandler.OPEN_LOCALPIC;
         	handler.sendMessage(tMsg);
         }
     } 
@@ -196,7 +196,7 @@ public class Test {
         else
         {
         	Message tMsg = new Message();
-        	tMsg.what = 10;
+        	tMsg.what = MyHandler.OPEN_PLATFORM_LOGIN_PANEL;
         	
         	handler.sendMessage(tMsg);
         }
@@ -213,7 +213,7 @@ public class Test {
         
         } else {
         	Message tMsg = new Message();
-        	tMsg.what = 23;
+        	tMsg.what = MyHandler.OPEN_PLATFORM_ACCOUNT_CENTER;
         	handler.sendMessage(tMsg);
         }
 	}
@@ -228,7 +228,7 @@ public class Test {
         
         } else {
         	Message tMsg = new Message();
-        	tMsg.what = 22;
+        	tMsg.what = MyHandler.Switch_Account;
         	handler.sendMessage(tMsg);
 		}
         	
@@ -250,7 +250,7 @@ public class Test {
         }
 
         Message tMsg = new Message();
-        tMsg.what = 13;
+        tMsg.what = MyHandler.Enter_Channel_Center;
         handler.sendMessage(tMsg);
 	}
 	
@@ -270,7 +270,7 @@ public class Test {
         }
 		
 		Message tMsg = new Message();
-		tMsg.what = 18;
+		tMsg.what = MyHandler.Enter_Channel_HomePage;
 		handler.sendMessage(tMsg);
 	}
 	
@@ -290,7 +290,7 @@ public class Test {
         }
 		
 		Message tMsg = new Message();
-		tMsg.what = 19;
+		tMsg.what = MyHandler.Enter_Channel_BBS_Url;
 		handler.sendMessage(tMsg);
 	}
 	
@@ -312,7 +312,7 @@ public class Test {
         	
         	
         	Message tMsg = new Message();
-        	tMsg.what = 11;
+        	tMsg.what = MyHandler.OPEN_SDK_PAY;
         	
         	Bundle bundle = new Bundle();
         	bundle.putString("serverId", serverId);
@@ -342,7 +342,7 @@ public class Test {
         	System.out.println("channelId=" + channelId);
         	
         	Message tMsg = new Message();
-        	tMsg.what = 11;
+        	tMsg.what = MyHandler.OPEN_SDK_PAY;
         	
         	Bundle bundle = new Bundle();
         	bundle.putString("serverId", serverId);
@@ -373,7 +373,7 @@ public class Test {
         	System.out.println("channelId=" + channelId);
         	
         	Message tMsg = new Message();
-        	tMsg.what = 50;
+        	tMsg.what = MyHandler.OPEN_SDK_PAY_NEW;
         	
         	Bundle bundle = new Bundle();
         	bundle.putString("serverId", serverId);
@@ -425,7 +425,7 @@ public class Test {
         	
         	tMsg.setData(bundle);
         	
-        	tMsg.what = 12;
+        	tMsg.what = MyHandler.END_LOGIN_PART;
         	
         	handler.sendMessage(tMsg);
         }
@@ -517,7 +517,7 @@ public class Test {
         }
         
         Message message = new Message();
-        message.what = 15;
+        message.what = MyHandler.Upgrad_Versions;
         handler.sendMessage(message);
 	}
 	
@@ -533,7 +533,7 @@ public class Test {
         }
         
         Message message = new Message();
-        message.what = 17;
+        message.what = MyHandler.Exit_App;
         handler.sendMessage(message);
 	}
 	
@@ -553,7 +553,7 @@ public class Test {
         Bundle bundle = new Bundle();
         bundle.putInt("level", level);
         message.setData(bundle);
-        message.what = 20;
+        message.what = MyHandler.Notify_Role_LevelUp;
         
         handler.sendMessage(message);
     }
@@ -573,7 +573,7 @@ public class Test {
         Bundle bundle = new Bundle();
         bundle.putString("roleName", roleName);
         message.setData(bundle);
-        message.what = 21;
+        message.what = MyHandler.Notify_Role_Create;
         
         handler.sendMessage(message);
     }
