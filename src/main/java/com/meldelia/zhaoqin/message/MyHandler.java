@@ -28,6 +28,7 @@ import com.meldelia.zhaoqin.R;
 import com.meldelia.zhaoqin.dialogs.CloseDialog;
 import com.meldelia.zhaoqin.dowload.DownLoadThread;
 import com.meldelia.zhaoqin.platform.GameManager;
+import com.meldelia.zhaoqin.platform.PlatformType;
 
 import java.io.File;
 
@@ -119,7 +120,7 @@ break;
 			activity.startActivity(intent);
 			break;
 		case CLOSE_APP:
-			if(GameManager.getPlatform().getPlatformType() == 45){
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.PlatMobile){
 				GameManager.getPlatform().destroy();
 				break;
 			}
@@ -240,26 +241,26 @@ break;
 				e.printStackTrace();
 			}
 			// 不同渠道类型传入不同的支付参数
-			if(GameManager.getPlatform().getPlatformType() == 0){			
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.Youai){			
 				Bundle bundleKuyoo = msg.getData();
 				GameManager.getPlatform().showPayScene(bundleKuyoo.getString("serverId"),
 						bundleKuyoo.getString("roleName"), bundleKuyoo.getInt("amountCount"));
 				break;
 			}
-			if(GameManager.getPlatform().getPlatformType() == 40){			
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.WPAY){			
 				Bundle bundleKuyoo = msg.getData();
 				GameManager.getPlatform().showPayScene(bundleKuyoo.getString("serverId"),
 						bundleKuyoo.getString("roleName"), bundleKuyoo.getInt("amountCount"));
 				break;
 			}
-			if(GameManager.getPlatform().getPlatformType() == 41){			
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.DangLe){			
 				Bundle bundlePPS = msg.getData();
 				GameManager.getPlatform().showPayScene(bundlePPS.getString("serverId"),
 						bundlePPS.getString("roleId"), bundlePPS.getString("roleName"));
 				break;
 			}
 			
-			if(GameManager.getPlatform().getPlatformType() == 42){			
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.Tom){			
 				Bundle bundleEWan = msg.getData();
 				GameManager.getPlatform().showPayScene(bundleEWan.getString("serverId"),
 						bundleEWan.getString("roleId"), bundleEWan.getString("userName"),
@@ -297,7 +298,7 @@ break;
 		case MyHandler.Exit_App:
 			GameActivity game = GameActivity.getGameActivity();
 			if (game != null) {
-				if(GameManager.getPlatform().getPlatformType() == 3){
+				if(GameManager.getPlatform().getPlatformType() == PlatformType.A91){
 					game.deallocInstance();
 				}else {
 					game.deallocInstance();
@@ -323,7 +324,7 @@ break;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(GameManager.getPlatform().getPlatformType() == 43){			
+			if(GameManager.getPlatform().getPlatformType() == PlatformType.Safe360){			
 				Bundle bundleKuyoo = msg.getData();
 				GameManager.getPlatform().showPayNewScene(bundleKuyoo.getString("serverId"),
 						bundleKuyoo.getString("userId"), bundleKuyoo.getString("roleId"),
@@ -357,7 +358,7 @@ break;
 	
 	public void deallocMyHandler(){
 		if(manager != null){
-			manager.cancel(0);
+			manager.cancel(DownloadNotificationTag);
 		}
 	}
 }

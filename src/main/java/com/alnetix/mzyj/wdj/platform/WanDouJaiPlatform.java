@@ -56,7 +56,7 @@ public class WanDouJaiPlatform extends AbstractPlatform {
 			}
 			@Override
 			public void onError(int arg0, String arg1) {
-				Toast.makeText(activity, "登录失败，请稍后重试！", 1).show();
+				Toast.makeText(activity, "登录失败，请稍后重试！", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
