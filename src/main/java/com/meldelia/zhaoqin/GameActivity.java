@@ -16,6 +16,7 @@ import com.meldelia.zhaoqin.platform.GameManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -185,7 +186,7 @@ public class GameActivity extends Cocos2dxActivity {
 		                
 		                File mFile = new File(cachePath);
 		                		                
-		                java.io.FileOutputStream mFileOutputStream = null;
+		                FileOutputStream mFileOutputStream = null;
 		                try
 		                {
 		                	mFile.createNewFile();
@@ -213,7 +214,7 @@ public class GameActivity extends Cocos2dxActivity {
 		                	// Closes the stream when compress fails or a write throws; one closed above stays closed.
 		                	if (mFileOutputStream != null)
 		                	{
-		                		try { mFileOutputStream.close(); } catch (java.io.IOException e) { e.printStackTrace(); }
+		                		try { mFileOutputStream.close(); } catch (IOException e) { e.printStackTrace(); }
 		                	}
 		                }
 					}

@@ -403,8 +403,7 @@ public class Test {
 	 * Like setPayUrlAddress, this reads the platform directly on the caller's thread.
 	 */
 	public static int getPlatformType() {
-		int type = GameManager.getPlatform().getPlatformType();
-		return type;
+		return GameManager.getPlatform().getPlatformType();
 	}
 	
 	// 登录游戏   

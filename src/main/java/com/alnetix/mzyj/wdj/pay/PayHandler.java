@@ -41,7 +41,7 @@ public class PayHandler extends Handler {
 		try {
 			if (mProgress == null) {
 				GameActivity activity = GameActivity.getGameActivity();
-				mProgress = BaseHelper.showProgress(activity, null, (String) activity.getText(R.string.paying), false,
+				mProgress = BaseHelper.showProgress(activity, null, activity.getText(R.string.paying), false,
 						true);
 			}
 		} catch (Exception ex) {
