@@ -63,18 +63,18 @@ public class PayHandler extends Handler {
 				closeProgress();
 				try {
 					//去掉resultStatus={9000}
-					String tradeStatus = "resultStatus={";
+					String statusPrefix = "resultStatus={";
 					// For "resultStatus={9000};memo=..." the start is indexOf plus the 14
 					// characters of "resultStatus={", which gives 14. The end is 18, and the
 					// substring is "9000".
-					int imemoStart = strRet.indexOf("resultStatus=");
-					imemoStart += tradeStatus.length();
+					int statusStart = strRet.indexOf("resultStatus=");
+					statusStart += statusPrefix.length();
 					// A missing "};memo=" or a non-numeric status throws below. The catch then
 					// reports failure with the raw result string.
-					int imemoEnd = strRet.indexOf("};memo=");
+					int statusEnd = strRet.indexOf("};memo=");
 					
 					//获取recourceStatus的值,支付结果{9000}等
-					int state = Integer.valueOf(strRet.substring(imemoStart,imemoEnd));
+					int state = Integer.valueOf(strRet.substring(statusStart,statusEnd));
 					// A code with no case below keeps this default message. Only 9000 is reported
 					// to the game as success.
 					String msgStr = "";
